@@ -124,9 +124,7 @@ public class AntiCurse extends JavaPlugin implements Listener{
             return true;
         }
     	if (cmd.getName().equalsIgnoreCase("anticurse")) {
-        	// Every non-help, non-reload call passes this check, so removing a word needs both
-        	// anticurse.add and anticurse.remove.
-        	if(!sender.hasPermission("anticurse.add")) {
+        	if(!sender.hasPermission("anticurse.add") && args[0].equalsIgnoreCase("add")) {
         		sender.sendMessage(ChatColor.RED + "You do not have permission to use this command!");
         		return true;
         	}

@@ -73,14 +73,15 @@ class AntiCurseTest {
         assertEquals("§aSuccessfully added 'meanie' to the list of bad words.\n" + CHAT + "§cIncorrect Usage: /anticurse add <badword>\n§c'meanie' is already on the list of badwords!\n",
                 typed(start(null), "/anticurse add meanie", "meanie", "/anticurse add", "/anticurse add meanie"));
         assertTrue(Files.readString(config()).contains("meanie"));
-        assertEquals(REFUSED, typed(start(Set.of()), "/anticurse add x"));
     }
 
     @Test
     void removeSavesAndStopsFilteringTheWord() throws Exception {
         assertEquals("§aSuccessfully removed 'darn' from the list of bad words.\n<player> darn\n§cIncorrect Usage: /anticurse remove <badword>\n§c'darn' is not on the list of badwords!\n",
-                typed(start(null), "/anticurse remove darn", "darn", "/anticurse remove", "/anticurse remove darn"));
+                typed(start(Set.of("anticurse.remove")), "/anticurse remove darn", "darn", "/anticurse remove", "/anticurse remove darn"));
         assertFalse(Files.readString(config()).contains("darn"));
+        assertEquals(REFUSED, typed(start(Set.of("anticurse.add")), "/anticurse remove x"));
+        assertEquals(REFUSED, typed(start(Set.of("anticurse.remove")), "/anticurse add x"));
     }
 
     @Test
