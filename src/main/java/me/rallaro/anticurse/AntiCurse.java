@@ -42,7 +42,7 @@ public class AntiCurse extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onCommandSwear(PlayerCommandPreprocessEvent e) {
 		// the plugin's own list-editing commands must be allowed to contain bad words
-		if(e.getMessage().contains("/anticurse add") || e.getMessage().contains("/anticurse remove")) return;
+		if(e.getMessage().startsWith("/anticurse add") || e.getMessage().startsWith("/anticurse remove")) return;
 		// lower-case, drop symbols and whitespace so spaced-out or decorated words still match
 		String message = e.getMessage().toLowerCase().replaceAll("[^a-zA-Z0-9 ]", "").replaceAll("\\s+", "");
 
@@ -85,9 +85,9 @@ public class AntiCurse extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onPlayerChat(AsyncPlayerChatEvent e) {
+	public synchronized void onPlayerChat(AsyncPlayerChatEvent e) {
 		// AsyncPlayerChatEvent is fired off the main server thread, so this config read happens
-		// there too.
+		// there too; synchronized with onCommand, which edits it.
 		String message = e.getMessage().toLowerCase().replaceAll("[^a-zA-Z0-9 ]", "").replaceAll("\\s+", "");
 
 		List<String> bannedWords = getConfig().getStringList("badwords");
@@ -101,7 +101,7 @@ public class AntiCurse extends JavaPlugin implements Listener{
 		}	
 	}
 
-    public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+    public synchronized boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
     	if(cmd.getName().equalsIgnoreCase("anticurse") && sender.hasPermission("anticurse.help") && args.length == 0) {
     		sender.sendMessage(ChatColor.RED + "Simple AntiCurse Commands:");
             sender.sendMessage(ChatColor.RED + " - /anticurse help");
@@ -110,6 +110,7 @@ public class AntiCurse extends JavaPlugin implements Listener{
             sender.sendMessage(ChatColor.RED + " - /anticurse remove <badword>");
             return true;
     	}
+    	if(args.length == 0) return true;
     	if(cmd.getName().equalsIgnoreCase("anticurse") && sender.hasPermission("anticurse.help") && args[0].equalsIgnoreCase("help")) {
             sender.sendMessage(ChatColor.RED + "Simple AntiCurse Commands:");
             sender.sendMessage(ChatColor.RED + " - /anticurse help");

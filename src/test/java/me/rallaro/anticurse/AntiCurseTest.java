@@ -59,6 +59,7 @@ class AntiCurseTest {
         String help = typed(start(null), "/anticurse");
         assertTrue(help.endsWith(" - /anticurse add <badword>\n§c - /anticurse remove <badword>\n"));
         assertEquals(help, typed(start(null), "/anticurse help"));
+        assertEquals("", typed(start(Set.of()), "/anticurse"));
     }
 
     @Test
