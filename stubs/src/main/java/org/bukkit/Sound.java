@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Sound {
-    ENTITY_VILLAGER_NO, BLOCK_NOTE_BLOCK_BASS
+    ENTITY_VILLAGER_NO
 }
