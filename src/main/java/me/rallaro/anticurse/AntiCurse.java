@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -60,7 +59,7 @@ public class AntiCurse extends JavaPlugin implements Listener{
 	            e.getPlayer().sendMessage(getConfig().getString("commandmessage").replaceAll("&", "§"));
 	            // The "sound" setting must be a Sound enum constant name, or valueOf throws
 	            // IllegalArgumentException.
-	            e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.valueOf(sound), (float) 1, (float) 1);
+	            e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.valueOf(sound), 1, 1);
 			}
 		}	
 	}
@@ -78,7 +77,7 @@ public class AntiCurse extends JavaPlugin implements Listener{
 					String sound = getConfig().getString("sound");
 					e.setCancelled(true);
 		            e.getPlayer().sendMessage(getConfig().getString("signmessage").replaceAll("&", "§"));
-		            e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.valueOf(sound), (float) 1, (float) 1);
+		            e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.valueOf(sound), 1, 1);
 				}
 			}
 		}
@@ -96,7 +95,7 @@ public class AntiCurse extends JavaPlugin implements Listener{
 				String sound = getConfig().getString("sound");
 				e.setCancelled(true);
 	            e.getPlayer().sendMessage(getConfig().getString("message").replaceAll("&", "§"));
-	            e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.valueOf(sound), (float) 1, (float) 1);
+	            e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.valueOf(sound), 1, 1);
 			}
 		}	
 	}
@@ -140,7 +139,7 @@ public class AntiCurse extends JavaPlugin implements Listener{
         			return true;
         		}
         		// The edited list is written back and saved so it survives a restart.
-        		ArrayList<String> list = (ArrayList<String>) getConfig().getStringList("badwords");
+        		List<String> list = getConfig().getStringList("badwords");
         		list.add(args[1]);
         		getConfig().set("badwords", list);
         		saveConfig();
@@ -162,7 +161,7 @@ public class AntiCurse extends JavaPlugin implements Listener{
         			sender.sendMessage(ChatColor.RED + "'" + args[1] + "' is not on the list of badwords!");
         			return true;
         		}
-        		ArrayList<String> list = (ArrayList<String>) getConfig().getStringList("badwords");
+        		List<String> list = getConfig().getStringList("badwords");
         		list.remove(args[1]);
         		getConfig().set("badwords", list);
         		saveConfig();
