@@ -48,11 +48,11 @@ public class AntiCurse extends JavaPlugin implements Listener{
 		// The list is re-read on every event, so add, remove and reload take effect without a
 		// restart.
 		List<String> bannedWords = getConfig().getStringList("badwords");
-		for(String blockedWords : bannedWords) {
+		for(String blockedWord : bannedWords) {
 			// This is a substring test against the normalised text, so entries only match when
 			// stored lower-case without spaces or symbols; "B a-d!" becomes "bad". Each matching
 			// entry sends its own message and sound.
-			if(message.contains(blockedWords)) {
+			if(message.contains(blockedWord)) {
 				String sound = getConfig().getString("sound");
 				e.setCancelled(true);
 	            // Turns & colour codes from the config into the § codes the client renders.
@@ -72,8 +72,8 @@ public class AntiCurse extends JavaPlugin implements Listener{
 			String message = signLine.toLowerCase().replaceAll("[^a-zA-Z0-9 ]", "").replaceAll("\\s+", "");
 
 			List<String> bannedWords = getConfig().getStringList("badwords");
-			for(String blockedWords : bannedWords) {
-				if(message.contains(blockedWords)) {
+			for(String blockedWord : bannedWords) {
+				if(message.contains(blockedWord)) {
 					String sound = getConfig().getString("sound");
 					e.setCancelled(true);
 		            e.getPlayer().sendMessage(getConfig().getString("signmessage").replaceAll("&", "§"));
@@ -90,8 +90,8 @@ public class AntiCurse extends JavaPlugin implements Listener{
 		String message = e.getMessage().toLowerCase().replaceAll("[^a-zA-Z0-9 ]", "").replaceAll("\\s+", "");
 
 		List<String> bannedWords = getConfig().getStringList("badwords");
-		for(String blockedWords : bannedWords) {
-			if(message.contains(blockedWords)) {
+		for(String blockedWord : bannedWords) {
+			if(message.contains(blockedWord)) {
 				String sound = getConfig().getString("sound");
 				e.setCancelled(true);
 	            e.getPlayer().sendMessage(getConfig().getString("message").replaceAll("&", "§"));
