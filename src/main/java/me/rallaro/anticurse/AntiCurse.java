@@ -86,7 +86,8 @@ public class AntiCurse extends JavaPlugin implements Listener{
 	@EventHandler
 	public synchronized void onPlayerChat(AsyncPlayerChatEvent e) {
 		// AsyncPlayerChatEvent is fired off the main server thread, so this config read happens
-		// there too; synchronized with onCommand, which edits it.
+		// there too.
+		// Synchronized with onCommand, which edits the config.
 		String message = e.getMessage().toLowerCase().replaceAll("[^a-zA-Z0-9 ]", "").replaceAll("\\s+", "");
 
 		List<String> bannedWords = getConfig().getStringList("badwords");
